@@ -1,0 +1,23 @@
+package com.telvavex.photoframetext;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+    final private MainActivity activity;
+
+    ColorPickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(AmbilWarnaDialog dialog) {
+    }
+
+    @Override
+    public void onOk(AmbilWarnaDialog dialog, int color) {
+        // Only stores the colour. Cancelling leaves the previous colour in place.
+        activity.canvasView.backgroundColor = color;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.telvavex.photoframetext;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button only closes the dialog; which button was pressed is ignored.
+ */
+class DialogDismissListener2 implements DialogInterface.OnClickListener
+{
+	final DoneActivity activity;
+	
+	DialogDismissListener2(DoneActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Dismiss the dialog
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,39 @@
+package com.telvavex.photoframetext;
+
+import android.support.v4.view.ck;
+
+/**
+ * Keeps the page-number highlight in step with the pager.
+ */
+class FramePageChangeListener implements ck
+{
+	final FrameSelectActivity activity;
+	
+	FramePageChangeListener(FrameSelectActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Highlight current page
+	 */
+	@Override
+	public void a(int page, float arg1, int arg2)
+	{
+		// Runs on every call of this callback, so the highlight follows the page index it is
+		// given.
+		FrameSelectActivity.highlightPageOf(activity, page);
+	}
+	
+	/**
+	 * Not used
+	 */
+	@Override
+	public void a(int arg0) {}
+	
+	/**
+	 * Not used
+	 */
+	@Override
+	public void b(int arg0) {}
+}

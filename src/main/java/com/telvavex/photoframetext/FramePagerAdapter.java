@@ -1,0 +1,34 @@
+package com.telvavex.photoframetext;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+/**
+ * Serves a fixed, prebuilt list of fragments.
+ */
+public class FramePagerAdapter extends android.support.v4.app.aa
+{
+	private List frames;
+	
+	public FramePagerAdapter(android.support.v4.app.t fragmentManager, List frames)
+	{
+		super(fragmentManager);
+		
+		this.frames = frames;
+	}
+	
+	@Override
+	public Fragment a(int page)
+	{
+		// Returns the stored fragment itself, so no fragment is created here.
+		return (Fragment)this.frames.get(page);
+	}
+	
+	@Override
+	public int b()
+	{
+		// The page count is always the size of the list passed in.
+		return this.frames.size();
+	}
+}

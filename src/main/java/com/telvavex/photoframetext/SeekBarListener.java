@@ -1,0 +1,36 @@
+package com.telvavex.photoframetext;
+
+import android.widget.SeekBar;
+
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener
+{
+	final MainActivity activity;
+	
+	SeekBarListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Pass slider value to the activity
+	 */
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2)
+	{
+		// Forwards every change, whether it came from the user or from code, because the third
+		// argument is ignored.
+		activity.setAreasScale(progress);			
+	}
+	
+	/**
+	 * Not used
+	 */
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {}
+
+	/**
+	 * Not used
+	 */
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {}
+}
