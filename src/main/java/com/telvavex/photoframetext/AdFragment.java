@@ -22,9 +22,9 @@ public class AdFragment extends Fragment {
 
     // Loads the banner ad into the host's ad view
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        AdView mAdView = (AdView) i().findViewById(R.id.adView);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        AdView mAdView = (AdView) getActivity().findViewById(R.id.adView);
         // An empty builder requests an ad with no extra targeting.
         AdRequest adRequest =
                 new AdRequest.Builder()

@@ -29,7 +29,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 /**
  * Screen for placing text over a background image handed over as a file path in the intent.
  */
-public class AddText extends android.support.v7.app.e {
+public class AddText extends android.support.v7.app.AppCompatActivity {
 
     LinearLayout canvasWrapper;
     TextSurfaceView canvas;

@@ -1,24 +1,23 @@
 package com.telvavex.photoframetext;
 
-import yuku.ambilwarna.a_2;
-import yuku.ambilwarna.m;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Both callbacks are empty, so confirming or cancelling here changes nothing in the activity.
  */
-class ColorPickerListener implements m {
+class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     final AddText activity;
 
     ColorPickerListener(AddText act) {
         activity = act;
     }
     @Override
-    public void a(a_2 dialog) {
+    public void onCancel(AmbilWarnaDialog dialog) {
         // cancel was selected by the user
     }
 
     @Override
-    public void a(a_2 dialog, int color) {
+    public void onOk(AmbilWarnaDialog dialog, int color) {
         // color is the color selected by the user.
     }
 }

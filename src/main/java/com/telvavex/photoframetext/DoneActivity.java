@@ -28,7 +28,7 @@ import java.util.Random;
  * JPEG. The source file is deleted in onStop, but the decoded bitmap stays in memory, so saving
  * still works afterwards.
  */
-public class DoneActivity extends android.support.v7.app.e {
+public class DoneActivity extends android.support.v7.app.AppCompatActivity {
     String bitmapPath;
     Bitmap bitmap;
     int imageWidth,imageHeight;
@@ -54,7 +54,7 @@ public class DoneActivity extends android.support.v7.app.e {
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(a.a.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
     public void loadInterstitialAd(){
 

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 /**
  * Frame editor view
  */
-public class FrameEditorView extends BaseFrameView
+public class FrameEditorView extends CanvasSurfaceView
 {
 	public FrameEditorView(Context context, int width, int height)
 	{
@@ -73,7 +73,7 @@ public class FrameEditorView extends BaseFrameView
 		}
 		
 		renderThread = null;
-		renderThread = new FrameRenderThread(this);
+		renderThread = new CanvasRenderThread(this);
 		renderThread.start();
 		renderThread.setRunning(true);
 	}

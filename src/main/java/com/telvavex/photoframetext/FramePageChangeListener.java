@@ -1,11 +1,11 @@
 package com.telvavex.photoframetext;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the page-number highlight in step with the pager.
  */
-class FramePageChangeListener implements ck
+class FramePageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final FrameSelectActivity activity;
 	
@@ -18,7 +18,7 @@ class FramePageChangeListener implements ck
 	 * Highlight current page
 	 */
 	@Override
-	public void a(int page, float arg1, int arg2)
+	public void onPageScrolled(int page, float arg1, int arg2)
 	{
 		// Runs on every call of this callback, so the highlight follows the page index it is
 		// given.
@@ -29,11 +29,11 @@ class FramePageChangeListener implements ck
 	 * Not used
 	 */
 	@Override
-	public void a(int arg0) {}
+	public void onPageSelected(int arg0) {}
 	
 	/**
 	 * Not used
 	 */
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 }

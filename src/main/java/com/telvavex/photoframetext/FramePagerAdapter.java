@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Serves a fixed, prebuilt list of fragments.
  */
-public class FramePagerAdapter extends android.support.v4.app.aa
+public class FramePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	private List frames;
 	
-	public FramePagerAdapter(android.support.v4.app.t fragmentManager, List frames)
+	public FramePagerAdapter(android.support.v4.app.FragmentManager fragmentManager, List frames)
 	{
 		super(fragmentManager);
 		
@@ -19,14 +19,14 @@ public class FramePagerAdapter extends android.support.v4.app.aa
 	}
 	
 	@Override
-	public Fragment a(int page)
+	public Fragment getItem(int page)
 	{
 		// Returns the stored fragment itself, so no fragment is created here.
 		return (Fragment)this.frames.get(page);
 	}
 	
 	@Override
-	public int b()
+	public int getCount()
 	{
 		// The page count is always the size of the list passed in.
 		return this.frames.size();

@@ -14,7 +14,7 @@ import java.util.List;
  * Frame picker: a pager with three pages of frames and page-number labels that follow the current
  * page.
  */
-public abstract class FrameSelectActivity extends android.support.v4.app.o
+public abstract class FrameSelectActivity extends android.support.v4.app.FragmentActivity
 {
 	ViewPager viewPager;
 	
@@ -41,7 +41,7 @@ public abstract class FrameSelectActivity extends android.support.v4.app.o
 		
 		// Builds the pages for selectedType. Page order must match pageNumberViews.
 		List fragments = createFrameList(selectedType);
-		FramePagerAdapter adapter = new FramePagerAdapter(f(), fragments);
+		FramePagerAdapter adapter = new FramePagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new FramePageChangeListener(this));

@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(a.a.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
     /**
      * Goes in the public Pictures folder. The mkdirs result is not checked, so createTempFile
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
     public void changeBorderColor(View view) {
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, canvasView.backgroundColor,
                 new ColorPickListener(this));
-        dialog.e();
+        dialog.show();
     }
 
     /**

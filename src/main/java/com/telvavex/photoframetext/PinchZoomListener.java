@@ -7,9 +7,9 @@ import android.view.ScaleGestureDetector;
  */
 public class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
 {	
-	final BaseFrameView view;
+	final CanvasSurfaceView view;
 	
-	protected PinchZoomListener(BaseFrameView view)
+	protected PinchZoomListener(CanvasSurfaceView view)
 	{
 		super();
 		this.view = view;

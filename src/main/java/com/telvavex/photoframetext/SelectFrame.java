@@ -8,7 +8,7 @@ import android.view.View;
 public class SelectFrame extends FrameSelectActivity{
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(a.a.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState){

@@ -13,13 +13,13 @@ import java.util.Random;
 /**
  * Splash screen that may show an interstitial and then opens frame selection.
  */
-public class SplashActivity extends android.support.v7.app.e {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     InterstitialAd interstitialAd;
     AdRequest adRequest;
     Random random;
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(a.a.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
     public void loadInterstitialAd(){
         adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
