@@ -8,8 +8,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 /**
- * Same as ImageChooserDialogListener, except the camera result comes back with request code 2, not
- * 4.
+ * Same as ImageChooserDialogListener; the camera result comes back with request code 2.
  */
 class ImageChooserDialogAltListener implements DialogInterface.OnClickListener
 {
@@ -38,8 +37,7 @@ class ImageChooserDialogAltListener implements DialogInterface.OnClickListener
 			File photoFile = new File(activity.tempFilePath);
 			activity.photoUri = Uri.fromFile(photoFile);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
-			// Code 2 keeps this camera result apart from the other listener's code 4. The gallery
-			// uses 1 in both listeners.
+			// Code 2 is the camera and 1 the gallery in both listeners.
 			activity.startActivityForResult(intent, 2);
         }
         else if (sequences[which].equals(activity.resources.getString(R.string.choose_from_gallery)))
