@@ -119,6 +119,7 @@ public class Area implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags){
+        matrix.getValues(matrixValues);
         dest.writeFloatArray(matrixValues);
         dest.writeFloatArray(bounds);
         dest.writeFloatArray(originalBounds);
