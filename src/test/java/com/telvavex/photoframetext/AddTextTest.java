@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Jobs 9, 10 and 12: texts over the rendered frame, AddText. */
@@ -45,10 +44,7 @@ public class AddTextTest {
 
     @Before
     public void start() throws IOException {
-        image = File.createTempFile("frame", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        image = TestSupport.jpeg(300, 200);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddText.class)
                 .putExtra("com.telvavex.photoframetext.savedbitmap", image.getPath());
         activity = Robolectric.buildActivity(AddText.class, intent).setup().get();
@@ -90,16 +86,7 @@ public class AddTextTest {
     }
 
     private void touch(int action, float... xy) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
-        for (int i = 0; i < properties.length; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        surface.dispatchTouchEvent(TestSupport.touch(action, xy));
     }
 
     @Test

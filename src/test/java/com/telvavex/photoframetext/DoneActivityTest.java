@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
@@ -57,10 +55,7 @@ public class DoneActivityTest {
 
     @Before
     public void start() throws IOException {
-        image = File.createTempFile("texts", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        image = TestSupport.jpeg(300, 200);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoneActivity.class)
                 .putExtra("com.telvavex.photoframetext.savedbitmap", image.getPath());
         controller = Robolectric.buildActivity(DoneActivity.class, intent).setup();

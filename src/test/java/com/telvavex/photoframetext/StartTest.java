@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
 /** Starts the app as a launcher does and opens the frame picker from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -23,6 +25,7 @@ public class StartTest {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        assertEquals("fonts/DidactGothic.ttf", CalligraphyConfig.get().getFontPath());
 
         ViewGroup content = splash.findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
