@@ -155,13 +155,13 @@ public class AddTextTest {
         TextItem text = addText("Hello", 0);
         surface.selectedIndex = 0;
         final float[] factor = {4};
-        ScaleGestureDetector detector = new ScaleGestureDetector(activity, new TextScaleListener(surface)) {
+        TextScaleListener listener = new TextScaleListener(surface);
+        ScaleGestureDetector detector = new ScaleGestureDetector(activity, listener) {
             @Override
             public float getScaleFactor() {
                 return factor[0];
             }
         };
-        TextScaleListener listener = new TextScaleListener(surface);
         listener.onScale(detector);
         listener.onScale(detector);
         assertEquals(5, text.scale, 0.001);

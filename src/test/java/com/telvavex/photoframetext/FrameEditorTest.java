@@ -263,13 +263,13 @@ public class FrameEditorTest {
         Area area = filled(0);
         activity.canvasView.selectedIndex = 0;
         final float[] factor = {1};
-        ScaleGestureDetector detector = new ScaleGestureDetector(activity, new PinchZoomListener(activity.canvasView)) {
+        PinchZoomListener listener = new PinchZoomListener(activity.canvasView);
+        ScaleGestureDetector detector = new ScaleGestureDetector(activity, listener) {
             @Override
             public float getScaleFactor() {
                 return factor[0];
             }
         };
-        PinchZoomListener listener = new PinchZoomListener(activity.canvasView);
         factor[0] = 4;
         listener.onScale(detector);
         assertEquals(4, area.scale, 0.001);
@@ -313,16 +313,6 @@ public class FrameEditorTest {
         assertEquals(View.INVISIBLE, seekBar.getVisibility());
     }
 
-    private static SeekBar bar(ViewGroup group, int index) {
-        int seen = 0;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof SeekBar && seen++ == index) {
-                return (SeekBar) group.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void borderColourPickerOkSetsTheBackgroundAndCancelKeepsIt() {
         start(1, 0);
@@ -330,14 +320,14 @@ public class FrameEditorTest {
         activity.changeBorderColor(null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ViewGroup picker = (ViewGroup) shadowOf(dialog).getView();
-        bar(picker, 0).setProgress(240);
+        ((SeekBar) picker.getChildAt(1)).setProgress(240); // hue: red to blue
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.RED, activity.canvasView.backgroundColor);
 
         activity.changeBorderColor(null);
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        bar((ViewGroup) shadowOf(dialog).getView(), 0).setProgress(240);
+        ((SeekBar) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(1)).setProgress(240);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.BLUE, activity.canvasView.backgroundColor);
