@@ -123,9 +123,6 @@ public class AddText extends android.support.v7.app.AppCompatActivity {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             bitmap = BitmapFactory.decodeFile(fileName, options);
             canvas.background = bitmap;
-            // The file is removed right after decoding, so it can be read only once.
-            File delete = new File(fileName);
-            delete.delete();
         }
 
         canvas.setOnTouchListener(new TextTouchListener(this));
@@ -179,6 +176,17 @@ public class AddText extends android.support.v7.app.AppCompatActivity {
 
         super.onSaveInstanceState(savedInstanceState);
 
+    }
+    @Override
+    protected void onDestroy(){
+        // The file is kept while a recreated screen may decode it again, and removed once the
+        // screen is left.
+        String fileName = getIntent().getStringExtra("com.telvavex.photoframetext.savedbitmap");
+        if (isFinishing() && fileName != null) {
+            File delete = new File(fileName);
+            delete.delete();
+        }
+        super.onDestroy();
     }
 
     public void showInfo(View v) {

@@ -25,8 +25,7 @@ import java.util.Random;
 
 /**
  * Shows the rendered image whose file path arrives in the intent, and saves or shares it as a
- * JPEG. The source file is deleted in onStop, but the decoded bitmap stays in memory, so saving
- * still works afterwards.
+ * JPEG. The source file is deleted in onStop once the screen finishes.
  */
 public class DoneActivity extends android.support.v7.app.AppCompatActivity {
     String bitmapPath;
@@ -127,9 +126,12 @@ public class DoneActivity extends android.support.v7.app.AppCompatActivity {
     }
     @Override
     public void onStop(){
-        // Removes the intermediate file that the previous screen passed by path.
-        File deleteFile = new File(bitmapPath);
-        deleteFile.delete();
+        // Removes the intermediate file that the previous screen passed by path once this screen
+        // is left; a screen that is only stopped may be recreated and decode it again.
+        if (isFinishing()) {
+            File deleteFile = new File(bitmapPath);
+            deleteFile.delete();
+        }
         super.onStop();
     }
     public void restartApp(View view){

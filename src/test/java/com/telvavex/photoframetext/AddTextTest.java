@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -38,6 +39,7 @@ import java.io.IOException;
 /** Jobs 9, 10 and 12: texts over the rendered frame, AddText. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextTest {
+    private ActivityController<AddText> controller;
     private AddText activity;
     private TextSurfaceView surface;
     private File image;
@@ -47,7 +49,8 @@ public class AddTextTest {
         image = TestSupport.jpeg(300, 200);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddText.class)
                 .putExtra("com.telvavex.photoframetext.savedbitmap", image.getPath());
-        activity = Robolectric.buildActivity(AddText.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AddText.class, intent).setup();
+        activity = controller.get();
         surface = activity.canvas;
         // Plays the phone's part: Robolectric's holder gives no canvas and reports no surface.
         surface.holder = new ShadowSurfaceView.FakeSurfaceHolder() {
@@ -95,6 +98,15 @@ public class AddTextTest {
         assertEquals(300, surface.getLayoutParams().width);
         assertEquals(200, surface.getLayoutParams().height);
         assertEquals(300, surface.width);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheImageAgainAndLeavingDeletesIt() {
+        controller.recreate();
+        assertEquals(300, controller.get().canvas.background.getWidth());
+        assertTrue(image.exists());
+        controller.get().finish();
+        controller.pause().stop().destroy();
         assertFalse(image.exists());
     }
 

@@ -120,8 +120,13 @@ public class DoneActivityTest {
     }
 
     @Test
-    public void stopDeletesTheIntermediateFile() {
+    public void recreationAfterStopShowsTheImageAndLeavingDeletesIt() {
+        controller.pause().stop();
         assertTrue(image.exists());
+        controller.recreate();
+        assertEquals(300, controller.get().imageWidth);
+        controller.restart().resume();
+        controller.get().finish();
         controller.pause().stop();
         assertFalse(image.exists());
     }
