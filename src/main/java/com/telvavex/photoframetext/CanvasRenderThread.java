@@ -18,7 +18,7 @@ public class CanvasRenderThread extends Thread {
 
     private int width = 200;
     private int height = 400;
-    public boolean running = false;
+    public volatile boolean running = false;
     public boolean finished = false;
     public CanvasRenderThread(CanvasSurfaceView _surfaceView) {
         surfaceView = _surfaceView;
@@ -140,7 +140,7 @@ public class CanvasRenderThread extends Thread {
 
     public void stopRunning() {
         setRunning(false);
-        currentThread().interrupt();
+        interrupt();
     }
 
 

@@ -158,8 +158,8 @@ public class CanvasSurfaceView extends SurfaceView implements
         renderThread = null;
         renderThread = new CanvasRenderThread(this);
 
-        renderThread.start();
         renderThread.setRunning(true);
+        renderThread.start();
     }
 
     /* Callback invoked when the Surface has been destroyed.
@@ -167,6 +167,12 @@ public class CanvasSurfaceView extends SurfaceView implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         renderThread.stopRunning();
+        // Waits for the last frame so that nothing draws on the destroyed surface.
+        try {
+            renderThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         renderThread = null;
 
     }

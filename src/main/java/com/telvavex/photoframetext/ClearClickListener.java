@@ -12,7 +12,9 @@ class ClearClickListener implements
     @Override
        public void onClick(DialogInterface dialog, int which) {
            // Removes every text item; the next rendered frame shows only the background.
-           activity.canvas.texts.clear();
+           synchronized (activity.canvas.texts) {
+               activity.canvas.texts.clear();
+           }
        }
 
 

@@ -74,7 +74,7 @@ public class FrameEditorView extends CanvasSurfaceView
 		
 		renderThread = null;
 		renderThread = new CanvasRenderThread(this);
-		renderThread.start();
 		renderThread.setRunning(true);
+		renderThread.start();
 	}
 }

@@ -19,7 +19,7 @@ public class TextRenderThread extends Thread {
     TextSurfaceView view;
     private int width = 200;
     private int height = 400;
-    public boolean running = false;
+    public volatile boolean running = false;
     public boolean finished = false;
     Paint overlayPaint;
     public TextRenderThread(TextSurfaceView surfaceView) {
@@ -124,7 +124,7 @@ public class TextRenderThread extends Thread {
     public void stopRunning() {
         // Clearing running ends the loop once the current frame is posted.
         setRunning(false);
-        currentThread().interrupt();
+        interrupt();
     }
 
 

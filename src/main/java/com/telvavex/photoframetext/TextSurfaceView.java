@@ -76,7 +76,10 @@ public class TextSurfaceView extends SurfaceView implements
     {
         TextItem text = new TextItem(getContext(),cap,width/3, fontName);
         text.setPosition(width/2,height/2);
-        texts.add(text);
+        // Locks the list as the renderer does while it draws the texts.
+        synchronized (texts) {
+            texts.add(text);
+        }
         return text;
     }
     public TextRenderThread getThread() {
@@ -108,8 +111,8 @@ public class TextSurfaceView extends SurfaceView implements
         }
         renderThread = null;
         renderThread = new TextRenderThread(this);
-        renderThread.start();
         renderThread.setRunning(true);
+        renderThread.start();
     }
 
     /* Callback invoked when the Surface has been destroyed.
@@ -117,6 +120,12 @@ public class TextSurfaceView extends SurfaceView implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         renderThread.stopRunning();
+        // Waits for the last frame so that nothing draws on the destroyed surface.
+        try {
+            renderThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         renderThread = null;
 
     }

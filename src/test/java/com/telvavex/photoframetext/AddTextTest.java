@@ -64,7 +64,9 @@ public class AddTextTest {
 
     @After
     public void stopRenderer() {
-        surface.renderThread.setRunning(false);
+        if (surface.renderThread != null) {
+            surface.renderThread.setRunning(false);
+        }
     }
 
     private TextItem addText(String text, int fontPosition) {
@@ -108,6 +110,14 @@ public class AddTextTest {
         controller.get().finish();
         controller.pause().stop().destroy();
         assertFalse(image.exists());
+    }
+
+    @Test
+    public void destroyingTheSurfaceEndsItsRendererAndNotTheCaller() {
+        TextRenderThread renderer = surface.renderThread;
+        surface.surfaceDestroyed(surface.holder);
+        assertFalse(Thread.interrupted());
+        assertFalse(renderer.isAlive());
     }
 
     @Test

@@ -362,6 +362,16 @@ public class FrameEditorTest {
     }
 
     @Test
+    public void destroyingTheSurfaceEndsItsRendererAndNotTheCaller() {
+        start(0, 0);
+        surfaceReady();
+        CanvasRenderThread renderer = activity.canvasView.renderThread;
+        activity.canvasView.surfaceDestroyed(activity.canvasView.holder);
+        assertFalse(Thread.interrupted());
+        assertFalse(renderer.isAlive());
+    }
+
+    @Test
     public void imageFrameAreasHaveNoPaddingAndTheOverlayCoversTheCanvas() {
         start(8, 1); // {0, 0, 6, 12,  6, 0, 12, 9}
         assertTrue(activity.canvasView instanceof FrameEditorView);
