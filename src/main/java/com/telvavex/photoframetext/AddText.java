@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -98,8 +99,13 @@ public class AddText extends android.support.v7.app.AppCompatActivity {
 
     public void nextButton(View view){
         Intent intent = new Intent(this, DoneActivity.class);
+        String path = canvas.renderThread.saveBitmap();
+        if (path == null) {
+            Toast.makeText(this, "ERROR OCCURED PLEASE TRY AGAIN", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Uses the same extra key this screen reads its own input from.
-        intent.putExtra("com.telvavex.photoframetext.savedbitmap", canvas.renderThread.saveBitmap());
+        intent.putExtra("com.telvavex.photoframetext.savedbitmap", path);
         startActivity(intent);
     }
 

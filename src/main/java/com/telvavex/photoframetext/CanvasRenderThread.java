@@ -91,6 +91,8 @@ public class CanvasRenderThread extends Thread {
 
             } catch (java.io.IOException ioe) {
                 ioe.printStackTrace();
+                // No image file could be made or written: nothing is returned as saved.
+                return null;
             }
 
             return imageFile.getAbsolutePath();

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -63,8 +64,8 @@ public class DoneActivity extends android.support.v7.app.AppCompatActivity {
         interstitialAd.setAdListener(new AdLoadedListener(this));
     }
     /**
-     * Makes a new empty .jpg in the Beautiframe folder, or returns null if that folder can't be
-     * made. The prefix is "JPEG_" plus a timestamp to the second. createTempFile adds random
+     * Makes a new empty .jpg in the Beautiframe folder, or throws IOException if that folder can't
+     * be made. The prefix is "JPEG_" plus a timestamp to the second. createTempFile adds random
      * digits, so two saves in the same second still get different names.
      */
     protected File createImageFile() throws IOException {
@@ -73,7 +74,7 @@ public class DoneActivity extends android.support.v7.app.AppCompatActivity {
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "Beautiframe");
         if (!ensureExternalDir("Beautiframe")) {
-            return null;
+            throw new IOException("Cannot make " + storageDir);
         }
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
@@ -164,6 +165,7 @@ public class DoneActivity extends android.support.v7.app.AppCompatActivity {
             alertDialog.show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "ERROR OCCURED PLEASE TRY AGAIN", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -183,6 +185,7 @@ public class DoneActivity extends android.support.v7.app.AppCompatActivity {
             startActivity(Intent.createChooser(sendIntent,getResources().getString(R.string.share_option)));
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "ERROR OCCURED PLEASE TRY AGAIN", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -200,9 +200,14 @@ public class MainActivity extends Activity {
         }
         if(emptyDetected == false) {
             Intent i = new Intent(this, AddText.class);
+            String path = canvasView.renderThread.saveBitmap();
+            if (path == null) {
+                Toast.makeText(this, "ERROR OCCURED PLEASE TRY AGAIN", Toast.LENGTH_LONG).show();
+                return;
+            }
             // AddText receives the saved render path under the same extra key that DoneActivity
             // reads.
-            i.putExtra("com.telvavex.photoframetext.savedbitmap", canvasView.renderThread.saveBitmap());
+            i.putExtra("com.telvavex.photoframetext.savedbitmap", path);
             startActivity(i);
         }
         else{

@@ -69,6 +69,8 @@ public class TextRenderThread extends Thread {
 
             } catch (java.io.IOException ioe) {
                 ioe.printStackTrace();
+                // No image file could be made or written: nothing is returned as saved.
+                return null;
             }
 
             return imageFile.getAbsolutePath();

@@ -3,6 +3,7 @@ package com.telvavex.photoframetext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,6 +237,19 @@ public class AddTextTest {
         BitmapFactory.decodeFile(intent.getStringExtra("com.telvavex.photoframetext.savedbitmap"), options);
         assertEquals(300, options.outWidth);
         assertEquals(200, options.outHeight);
+    }
+
+    @Test
+    public void nextWhenNoImageFileCanBeMadeStaysAndSaysSo() {
+        surface.renderThread = new TextRenderThread(surface) {
+            @Override
+            protected File createImageFile() throws IOException {
+                throw new IOException("storage unavailable");
+            }
+        };
+        activity.nextButton(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("ERROR OCCURED PLEASE TRY AGAIN", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,6 +132,14 @@ public class DoneActivityTest {
         controller.get().finish();
         controller.pause().stop();
         assertFalse(image.exists());
+    }
+
+    @Test
+    public void saveWhenTheFolderCannotBeMadeSaysNothingWasSaved() throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("sdcard", null).toPath());
+        activity.saveIt(null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("ERROR OCCURED PLEASE TRY AGAIN", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

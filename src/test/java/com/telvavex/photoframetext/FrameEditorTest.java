@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -359,6 +360,21 @@ public class FrameEditorTest {
         BitmapFactory.decodeFile(path, options);
         assertEquals(320, options.outWidth);
         assertEquals(320, options.outHeight);
+    }
+
+    @Test
+    public void nextWhenNoImageFileCanBeMadeStaysAndSaysSo() {
+        start(0, 0);
+        filled(0);
+        activity.canvasView.renderThread = new CanvasRenderThread(activity.canvasView) {
+            @Override
+            protected File createImageFile(String suffix) throws IOException {
+                throw new IOException("storage unavailable");
+            }
+        };
+        activity.nextButton(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("ERROR OCCURED PLEASE TRY AGAIN", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
