@@ -388,6 +388,17 @@ public class FrameEditorTest {
     }
 
     @Test
+    public void touchingEachAreaOfEveryGridFrameChoosesThatArea() {
+        for (int frame = 0; frame < FrameLayouts.frameLayouts.length; frame++) {
+            start(frame, 0);
+            for (int i = 0; i < activity.canvasView.areas.size(); i++) {
+                touchArea(i);
+                assertEquals("frame " + frame, i, activity.activeIndex);
+            }
+        }
+    }
+
+    @Test
     public void imageFrameAreasHaveNoPaddingAndTheOverlayCoversTheCanvas() {
         start(8, 1); // {0, 0, 6, 12,  6, 0, 12, 9}
         assertTrue(activity.canvasView instanceof FrameEditorView);
