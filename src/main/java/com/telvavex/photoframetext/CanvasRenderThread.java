@@ -70,9 +70,7 @@ public class CanvasRenderThread extends Thread {
                 }
             }
             //place the background image above the areas
-            c.clipRect(0, 0, width, height, Region.Op.REPLACE); //reset the clip region to prevent cropping of background image bitmap
-            // The clip was just widened to this thread's width and height, which are 200×400 until
-            // setSize is called.
+            c.clipRect(0, 0, bmp.getWidth(), bmp.getHeight(), Region.Op.REPLACE); //reset the clip region to prevent cropping of background image bitmap
             if (surfaceView.background != null)
                 c.drawBitmap(surfaceView.background, 0f, 0f, surfaceView.paint);
             //Now Save the bitmap

@@ -238,6 +238,7 @@ public class MainActivity extends Activity {
                         canvasView.areas.get(activeIndex).setBitmap(photoBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "ERROR OCCURED PLEASE TRY AGAIN", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(this, "ERROR OCCURED PLEASE TRY AGAIN", Toast.LENGTH_LONG).show();
@@ -251,6 +252,7 @@ public class MainActivity extends Activity {
                     canvasView.areas.get(activeIndex).setBitmap(photoBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "ERROR OCCURED PLEASE TRY AGAIN", Toast.LENGTH_LONG).show();
                 }
             } else if (requestCode == 3) {
                 System.out.println(photoFile.toString());
