@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
-/** Jobs 9, 10 and 12: texts over the rendered frame, AddText. */
+/** AddText: texts over the rendered frame. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextTest {
     private ActivityController<AddText> controller;

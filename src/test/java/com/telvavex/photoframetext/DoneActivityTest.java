@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-/** Job 11 and the ads of job 1: DoneActivity, its banner and the interstitials. */
+/** DoneActivity, its banner and the interstitials. */
 @RunWith(RobolectricTestRunner.class)
 public class DoneActivityTest {
     private File image;

@@ -47,7 +47,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 4 to 8, 12 and 14: the frame editor, MainActivity. */
+/** MainActivity: the frame editor. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameEditorTest {
     private MainActivity activity;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: the grid and image frame pickers. */
+/** The grid and image frame pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class FramePickerTest {
     private static View page(FrameSelectActivity activity, int page) {

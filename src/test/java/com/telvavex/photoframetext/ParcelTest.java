@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: Area and ParcelableCanvas through a Parcel. */
+/** Area and ParcelableCanvas through a Parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
     private static Object roundTrip(Parcelable parcelable, Parcelable.Creator creator) {
