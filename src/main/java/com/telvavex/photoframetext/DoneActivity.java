@@ -160,7 +160,7 @@ public class DoneActivity extends android.support.v7.app.AppCompatActivity {
             builder.setCancelable(true);
             // The folder name added here must match the one used in createImageFile.
             builder.setMessage(getResources().getString(R.string.save_info_alert_detail)+ " Beautiframe");
-            builder.setNeutralButton(getResources().getString(R.string.set_wp_yes), new DialogDismissListener2(this));
+            builder.setNeutralButton(getResources().getString(R.string.set_wp_yes), new SaveInfoDismissListener(this));
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } catch (IOException e) {

@@ -35,7 +35,7 @@ class ImageChooserDialogListener implements DialogInterface.OnClickListener
 			File photoFile = new File(activity.tempFilePath);
 			activity.photoUri = Uri.fromFile(photoFile);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
-			// Request code 2 is the camera and 1 is the gallery, as in the alternate listener.
+			// Request code 2 is the camera and 1 is the gallery, as in ImageSourceDialogListener.
 			activity.startActivityForResult(intent, 2);
         }
         else if (sequences[which].equals(activity.resources.getString(R.string.choose_from_gallery)))

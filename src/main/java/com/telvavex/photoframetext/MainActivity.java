@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
         AlertDialog.Builder builderDialog = new AlertDialog.Builder(this);
         builderDialog.setTitle(resources.getString(R.string.add_photo));
 
-        builderDialog.setItems(goptions, new ImageChooserDialogAltListener(this, goptions));
+        builderDialog.setItems(goptions, new ImageSourceDialogListener(this, goptions));
         builderDialog.show();
     }
     public void setAreasScale(final float scale) {

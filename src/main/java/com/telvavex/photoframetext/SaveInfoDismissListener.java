@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Every button only closes the dialog; which button was pressed is ignored.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener
+class SaveInfoDismissListener implements DialogInterface.OnClickListener
 {
 	final DoneActivity activity;
 	
-	DialogDismissListener2(DoneActivity activity)
+	SaveInfoDismissListener(DoneActivity activity)
 	{
 		this.activity = activity;
 	}

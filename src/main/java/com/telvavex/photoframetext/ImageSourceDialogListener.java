@@ -10,12 +10,12 @@ import java.io.File;
 /**
  * Same as ImageChooserDialogListener; the camera result comes back with request code 2.
  */
-class ImageChooserDialogAltListener implements DialogInterface.OnClickListener
+class ImageSourceDialogListener implements DialogInterface.OnClickListener
 {
 	final MainActivity activity;
 	final CharSequence[] sequences;
 	
-	ImageChooserDialogAltListener(MainActivity activity, CharSequence[] sequences)
+	ImageSourceDialogListener(MainActivity activity, CharSequence[] sequences)
 	{
 		this.activity = activity;
 		this.sequences = sequences;
