@@ -35,7 +35,7 @@ public class AddText extends android.support.v7.app.AppCompatActivity {
     LinearLayout canvasWrapper;
     TextSurfaceView canvas;
     Resources resources;
-    TextItem screen;
+    TextItem selectedText;
     String selectedFont;
     int selectedFontIndex = -1;
 
@@ -76,7 +76,7 @@ public class AddText extends android.support.v7.app.AppCompatActivity {
         final AmbilWarnaDialog cdp = new AmbilWarnaDialog(AddText.this, Color.BLACK, false, new ColorPickerListener(this), buttonInner);
 
         Button button = (Button) dialog.findViewById(R.id.button_select_text_ok);
-        button.setOnClickListener(new ColorConfirmListener(this, custom_text, cdp, dialog));
+        button.setOnClickListener(new TextConfirmListener(this, custom_text, cdp, dialog));
 
         dialog.setTitle(title);
 

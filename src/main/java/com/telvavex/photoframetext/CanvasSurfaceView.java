@@ -33,7 +33,7 @@ public class CanvasSurfaceView extends SurfaceView implements
     Context context;
     int selectedIndex = -1;
     public int pageId;
-    public int touchedIndex = -1;
+    public int activePointerId = -1;
     public boolean dirty = false;
 
     //initialize the rotate angle to 0

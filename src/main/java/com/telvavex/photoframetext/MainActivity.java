@@ -155,12 +155,12 @@ public class MainActivity extends Activity {
         return image;
     }
     /**
-     * The picker opens with the current background colour. ColorPickListener writes the chosen
+     * The picker opens with the current background colour. BorderColorListener writes the chosen
      * colour back.
      */
     public void changeBorderColor(View view) {
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, canvasView.backgroundColor,
-                new ColorPickListener(this));
+                new BorderColorListener(this));
         dialog.show();
     }
 

@@ -33,7 +33,7 @@ class MainActivityTouchListener implements View.OnTouchListener
 				if (activity.canvasView.selectedIndex != -1 && !activity.area.editable)
 				{
 					// get the pointer index
-					int pointerIndex = event.findPointerIndex(activity.canvasView.touchedIndex);
+					int pointerIndex = event.findPointerIndex(activity.canvasView.activePointerId);
 					
 					// get the movement coords
 					float x = event.getX(pointerIndex);
@@ -110,7 +110,7 @@ class MainActivityTouchListener implements View.OnTouchListener
 					{
 						activity.canvasView.panX = x;
 						activity.canvasView.panY = y;
-						activity.canvasView.touchedIndex = event.getPointerId(0);
+						activity.canvasView.activePointerId = event.getPointerId(0);
 					}
 				}				
 				break;
@@ -145,13 +145,13 @@ class MainActivityTouchListener implements View.OnTouchListener
 					int pointerId = event.getPointerId(pointerIndex);
 					// If the tracked finger lifted, switch to the remaining one (index 0 or 1) and
 					// reset the pan origin, so the area does not jump.
-					if (pointerId == activity.canvasView.touchedIndex)
+					if (pointerId == activity.canvasView.activePointerId)
 					{
 						// get the new pointer coords
 						int newPointerIndex = pointerIndex == 0 ? 1 : 0;
 						activity.canvasView.panX = event.getX(newPointerIndex);
 						activity.canvasView.panY = event.getY(newPointerIndex);
-						activity.canvasView.touchedIndex = event.getPointerId(newPointerIndex);
+						activity.canvasView.activePointerId = event.getPointerId(newPointerIndex);
 					}
 				}
 				break;
@@ -163,7 +163,7 @@ class MainActivityTouchListener implements View.OnTouchListener
 				{
 					activity.canvasView.selectedIndex = -1;
 					activity.area = null;
-					activity.canvasView.touchedIndex = -1;
+					activity.canvasView.activePointerId = -1;
 				}
 				break;
 			}
@@ -172,7 +172,7 @@ class MainActivityTouchListener implements View.OnTouchListener
 				// Cancel drops the area and pointer but leaves selectedIndex unchanged.
 				if (activity.canvasView.selectedIndex != -1 && !activity.area.editable)
 				{
-					activity.canvasView.touchedIndex = -1;
+					activity.canvasView.activePointerId = -1;
 					activity.area = null;
 				}
 				break;

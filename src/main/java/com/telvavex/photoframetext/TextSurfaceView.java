@@ -29,7 +29,7 @@ public class TextSurfaceView extends SurfaceView implements
     Context context;
     int selectedIndex = -1;
 
-    public int touchedIndex = -1;
+    public int activePointerId = -1;
     public boolean dirty = false;
 
     public float scale = 0f;

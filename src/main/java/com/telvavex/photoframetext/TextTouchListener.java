@@ -27,19 +27,19 @@ class TextTouchListener implements View.OnTouchListener {
                     if (addText.canvas.selectedIndex == -1) {
                         break;
                     }
-                    addText.screen = addText.canvas.texts.get(addText.canvas.selectedIndex);
+                    addText.selectedText = addText.canvas.texts.get(addText.canvas.selectedIndex);
                 }
                 addText.canvas.offsetX = event.getX();
                 addText.canvas.offsetY = event.getY();
                 // Stores a pointer id rather than an index, because indexes shift when other
                 // fingers lift.
-                addText.canvas.touchedIndex = event.getPointerId(0);
+                addText.canvas.activePointerId = event.getPointerId(0);
 
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(addText.canvas.selectedIndex != -1) {
                     // Converts the tracked pointer id to its index in this event.
-                    pointerIndex = event.findPointerIndex(addText.canvas.touchedIndex);
+                    pointerIndex = event.findPointerIndex(addText.canvas.activePointerId);
                     screenX = event.getX(pointerIndex);
                     screenY = event.getY(pointerIndex);
 
@@ -48,9 +48,9 @@ class TextTouchListener implements View.OnTouchListener {
                     if(!addText.canvas.scaleDetector.isInProgress()) {
                         float difx = (screenX - addText.canvas.offsetX);
                         float dify = (screenY - addText.canvas.offsetY);
-                        addText.screen.offsetX += difx;
-                        addText.screen.offsetY += dify;
-                        addText.screen.setPosition(addText.screen.centerX + difx, addText.screen.centerY + dify);
+                        addText.selectedText.offsetX += difx;
+                        addText.selectedText.offsetY += dify;
+                        addText.selectedText.setPosition(addText.selectedText.centerX + difx, addText.selectedText.centerY + dify);
                     }
                     addText.canvas.offsetX = screenX;
                     addText.canvas.offsetY = screenY;
@@ -59,12 +59,12 @@ class TextTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP:
                 // Lifting the last finger ends the drag and clears the selection.
                 addText.canvas.selectedIndex = -1;
-                addText.screen = null;
-                addText.canvas.touchedIndex = -1;
+                addText.selectedText = null;
+                addText.canvas.activePointerId = -1;
                 break;
                 case MotionEvent.ACTION_CANCEL:
-                    addText.canvas.touchedIndex = -1;
-                    addText.screen = null;
+                    addText.canvas.activePointerId = -1;
+                    addText.selectedText = null;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if(addText.canvas.selectedIndex != -1) {
@@ -81,13 +81,13 @@ class TextTouchListener implements View.OnTouchListener {
                                 >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                         pointerId = event.getPointerId(pointerIndex2);
                         // If the tracked pointer went up, continue with the other one
-                        if (pointerId == addText.canvas.touchedIndex) {
+                        if (pointerId == addText.canvas.activePointerId) {
                             // The remaining finger is index 1 if index 0 lifted, and index 0
                             // otherwise.
                             final int newPointer = pointerIndex2 == 0 ? 1 : 0;
                             addText.canvas.offsetX = event.getX(newPointer);
                             addText.canvas.offsetY = event.getY(newPointer);
-                            addText.canvas.touchedIndex = event.getPointerId(newPointer);
+                            addText.canvas.activePointerId = event.getPointerId(newPointer);
                         }
                     }
                 break;

@@ -2,10 +2,10 @@ package com.telvavex.photoframetext;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+class BorderColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     final private MainActivity activity;
 
-    ColorPickListener(MainActivity activity) {
+    BorderColorListener(MainActivity activity) {
         this.activity = activity;
     }
 

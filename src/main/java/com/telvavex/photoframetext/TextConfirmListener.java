@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-class ColorConfirmListener implements
+class TextConfirmListener implements
         View.OnClickListener {
 final AddText activity;
     final EditText textInput;
@@ -14,7 +14,7 @@ final AddText activity;
     final Dialog dialog;
 
 
-    ColorConfirmListener(AddText act,EditText textInput, AmbilWarnaDialog colorPicker, Dialog dialog)
+    TextConfirmListener(AddText act,EditText textInput, AmbilWarnaDialog colorPicker, Dialog dialog)
     {
         this.activity=act;
         this.textInput = textInput;
