@@ -20,21 +20,19 @@ public class CanvasRenderThread extends Thread {
     private int height = 400;
     public volatile boolean running = false;
     public boolean finished = false;
-    public CanvasRenderThread(CanvasSurfaceView _surfaceView) {
-        surfaceView = _surfaceView;
+    public CanvasRenderThread(CanvasSurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
     }
 
     /**
-     * The suffix is used as the createTempFile prefix, which needs at least three characters. A
-     * unique number is appended, so repeated saves never overwrite each other.
+     * createTempFile needs a prefix of at least three characters, and appends a unique number, so
+     * repeated saves never overwrite each other.
      */
-    protected File createImageFile(String suffix) throws IOException {
-        // Create an image file name
-        String imageFileName = suffix;
+    protected File createImageFile(String prefix) throws IOException {
         File storageDir = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES);
         storageDir.mkdirs();
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
+        File image = File.createTempFile(prefix, ".jpg", storageDir);
         return image;
     }
     public String saveBitmap() {

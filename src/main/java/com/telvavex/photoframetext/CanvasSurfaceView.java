@@ -48,10 +48,10 @@ public class CanvasSurfaceView extends SurfaceView implements
     /**
      * size is used for both dimensions, so the canvas is always square.
      */
-    public CanvasSurfaceView( Context ctx,int _pageId,int size) {
+    public CanvasSurfaceView( Context ctx,int pageId,int size) {
         super(ctx);
         System.out.println("CANVASVIEW CREATED");
-        pageId = _pageId;
+        this.pageId = pageId;
         context = ctx;
         holder = getHolder(); // SurfaceHolder.Callback
         holder.addCallback(this);
@@ -139,9 +139,9 @@ public class CanvasSurfaceView extends SurfaceView implements
     /**
      * Replaces the list reference; the render thread reads the areas field again on every frame.
      */
-    public void setAreas(ArrayList _areas)
+    public void setAreas(ArrayList areas)
     {
-        areas = _areas;
+        this.areas = areas;
     }
 
 

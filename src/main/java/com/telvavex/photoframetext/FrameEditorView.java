@@ -11,9 +11,9 @@ import android.view.SurfaceHolder;
  */
 public class FrameEditorView extends CanvasSurfaceView
 {
-	public FrameEditorView(Context context, int width, int height)
+	public FrameEditorView(Context context, int pageId, int size)
 	{
-		super(context, width, height);
+		super(context, pageId, size);
 		
 		// The editor highlights the selected area in white.
 		highlightColor = Color.WHITE;

@@ -368,7 +368,7 @@ public class FrameEditorTest {
         filled(0);
         activity.canvasView.renderThread = new CanvasRenderThread(activity.canvasView) {
             @Override
-            protected File createImageFile(String suffix) throws IOException {
+            protected File createImageFile(String prefix) throws IOException {
                 throw new IOException("storage unavailable");
             }
         };
