@@ -18,7 +18,7 @@ class FramePageChangeListener implements ViewPager.OnPageChangeListener
 	 * Highlight current page
 	 */
 	@Override
-	public void onPageScrolled(int page, float arg1, int arg2)
+	public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels)
 	{
 		// Runs on every call of this callback, so the highlight follows the page index it is
 		// given.
@@ -29,11 +29,11 @@ class FramePageChangeListener implements ViewPager.OnPageChangeListener
 	 * Not used
 	 */
 	@Override
-	public void onPageSelected(int arg0) {}
+	public void onPageSelected(int page) {}
 	
 	/**
 	 * Not used
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 }

@@ -32,11 +32,11 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class MainActivity extends Activity {
     int frameType;
     /**
-     * Rounds down to the largest power of two not above bp. For example, 3.7 becomes 2 and 8.0
+     * Rounds down to the largest power of two not above ratio. For example, 3.7 becomes 2 and 8.0
      * becomes 8. Anything below 1 floors to 0 and yields 1.
      */
-    private static int computeSampleSize (double bp){
-        int roundedSize = (int) Math.floor(bp);
+    private static int computeSampleSize (double ratio){
+        int roundedSize = (int) Math.floor(ratio);
         int highestPowerOfTwo = Integer.highestOneBit(roundedSize);
         return highestPowerOfTwo == 0 ? 1 : highestPowerOfTwo;
     }

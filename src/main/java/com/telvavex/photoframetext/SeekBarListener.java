@@ -15,10 +15,10 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 	 * Pass slider value to the activity
 	 */
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
-		// Forwards every change, whether it came from the user or from code, because the third
-		// argument is ignored.
+		// Forwards every change, whether it came from the user or from code, because fromUser is
+		// ignored.
 		activity.setAreasScale(progress);			
 	}
 	
