@@ -102,7 +102,7 @@ public class CanvasSurfaceView extends SurfaceView implements
     public int findAreaAt(float x, float y)
     {
         for (int i = 0; i < areas.size(); i++) {
-            Area area = (Area) areas.get(i);
+            Area area = areas.get(i);
             if (area.contains(x, y))
                 return i;
         }

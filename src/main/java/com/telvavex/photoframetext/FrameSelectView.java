@@ -41,11 +41,11 @@ public class FrameSelectView extends ImageView {
         framePaint.setStyle(Paint.Style.FILL);
         framePaint.setColor(getResources().getColor(R.color.purp));
         DisplayMetrics displaymetrics = getContext().getResources().getDisplayMetrics();
-        setMaxHeight((int) displaymetrics.widthPixels / 3);
-        setMinimumHeight((int) displaymetrics.widthPixels / 3 );
+        setMaxHeight(displaymetrics.widthPixels / 3);
+        setMinimumHeight(displaymetrics.widthPixels / 3 );
         // unit is a fifth of the screen width. setFrameBounds depends on it, so init must run
         // first.
-        unit = (int) displaymetrics.widthPixels / 5;
+        unit = displaymetrics.widthPixels / 5;
     }
 
     int unit;

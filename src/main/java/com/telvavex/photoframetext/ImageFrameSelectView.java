@@ -41,12 +41,12 @@ public class ImageFrameSelectView extends ImageView {
         backgroundPaint.setColor(Color.WHITE);
         bitmapPaint = new Paint();
         DisplayMetrics displaymetrics = getContext().getResources().getDisplayMetrics();
-        setMaxHeight((int) displaymetrics.widthPixels / 3);
-        setMinimumHeight((int) displaymetrics.widthPixels / 3 );
-        thumbSize = (int) displaymetrics.widthPixels / 5;
+        setMaxHeight(displaymetrics.widthPixels / 3);
+        setMinimumHeight(displaymetrics.widthPixels / 3 );
+        thumbSize = displaymetrics.widthPixels / 5;
         // thumbSize is three margins, so the square from margin to 4*margin fits the thumbnail.
         // With width 1080: margin 72, thumb 216, square 72..288.
-        margin = (int) displaymetrics.widthPixels / 15;
+        margin = displaymetrics.widthPixels / 15;
     }
 
 

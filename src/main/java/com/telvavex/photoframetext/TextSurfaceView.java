@@ -62,7 +62,7 @@ public class TextSurfaceView extends SurfaceView implements
     public int findTextAt(float x, float y)
     {
         for (int i = 0; i < texts.size(); i++) {
-            TextItem text = (TextItem) texts.get(i);
+            TextItem text = texts.get(i);
             if (text.containsPoint(x, y))
                 return i;
         }
