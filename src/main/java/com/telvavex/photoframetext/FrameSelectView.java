@@ -67,14 +67,14 @@ public class FrameSelectView extends ImageView {
             // Outer edges are inset by unit/12 and inner edges by unit/24, so two neighbours
             // together leave the same gap as the border. With unit 216: coordinate 0 gives
             // 0+18+72=90, and coordinate 6 gives 108+9+72=189.
-            bounds[i] = (FrameLayouts.frameLayouts[frameId][i] * unit / 12) + (FrameLayouts.frameLayouts[frameId][i ]== 0 ? (unit / 12) : (unit / 24)) + unit / 3;
+            bounds[i] = (FrameLayouts.frameLayouts[frameId][i] * unit / FrameLayouts.baseWidth) + (FrameLayouts.frameLayouts[frameId][i ]== 0 ? (unit / 12) : (unit / 24)) + unit / 3;
 
-            bounds[i+1] = (FrameLayouts.frameLayouts[frameId][i+1] * unit / 12) + (FrameLayouts.frameLayouts[frameId][i+1] == 0 ? (unit / 12) : (unit / 24)) + unit / 3;
+            bounds[i+1] = (FrameLayouts.frameLayouts[frameId][i+1] * unit / FrameLayouts.baseHeight) + (FrameLayouts.frameLayouts[frameId][i+1] == 0 ? (unit / 12) : (unit / 24)) + unit / 3;
 
             // Right and bottom edges move inward. With unit 216, coordinate 12 gives
             // 216-18+72=270.
-            bounds[i+2] = (FrameLayouts.frameLayouts[frameId][i+2] * unit / 12) - (FrameLayouts.frameLayouts[frameId][i+2] == 12 ? (unit / 12) : (unit / 24)) + unit / 3;
-            bounds[i+3] = (FrameLayouts.frameLayouts[frameId][i+3] * unit / 12) - (FrameLayouts.frameLayouts[frameId][i+3] == 12 ? (unit / 12) : (unit / 24)) + unit / 3;
+            bounds[i+2] = (FrameLayouts.frameLayouts[frameId][i+2] * unit / FrameLayouts.baseWidth) - (FrameLayouts.frameLayouts[frameId][i+2] == FrameLayouts.baseWidth ? (unit / 12) : (unit / 24)) + unit / 3;
+            bounds[i+3] = (FrameLayouts.frameLayouts[frameId][i+3] * unit / FrameLayouts.baseHeight) - (FrameLayouts.frameLayouts[frameId][i+3] == FrameLayouts.baseHeight ? (unit / 12) : (unit / 24)) + unit / 3;
         }
         setOnClickListener(new FrameSelectClickListener(this));
     }
