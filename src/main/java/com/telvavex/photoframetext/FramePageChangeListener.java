@@ -22,7 +22,7 @@ class FramePageChangeListener implements ViewPager.OnPageChangeListener
 	{
 		// Runs on every call of this callback, so the highlight follows the page index it is
 		// given.
-		FrameSelectActivity.highlightPageOf(activity, page);
+		activity.highlightPage(page);
 	}
 	
 	/**

@@ -57,7 +57,7 @@ public abstract class FrameSelectActivity extends android.support.v4.app.Fragmen
 	 * Highlight current page number
 	 * @param pageNum
 	 */
-	private void highlightPage(int pageNum)
+	void highlightPage(int pageNum)
 	{
 		// Resets every label to 32dp, then enlarges the current one to 48dp. pageNum must be 0..2,
 		// or the array index throws.
@@ -69,15 +69,6 @@ public abstract class FrameSelectActivity extends android.support.v4.app.Fragmen
 		
 		TextView pageNumberView = (TextView)findViewById(pageNumberViews[pageNum]);
 		pageNumberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48);
-	}
-	
-	/**
-	 * Lets the page change listener highlight a page number
-	 */
-	static void highlightPageOf(FrameSelectActivity activity, int pageNum)
-	{
-		// Lets FramePageChangeListener reach the private highlightPage.
-		activity.highlightPage(pageNum);
 	}
 	
 	/**
