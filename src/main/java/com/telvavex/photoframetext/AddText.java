@@ -73,10 +73,10 @@ public class AddText extends android.support.v7.app.AppCompatActivity {
 
 
         // The colour picker opens at black.
-        final AmbilWarnaDialog cdp = new AmbilWarnaDialog(AddText.this, Color.BLACK, false, new ColorPickerListener(this), buttonInner);
+        final AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(AddText.this, Color.BLACK, false, new ColorPickerListener(this), buttonInner);
 
         Button button = (Button) dialog.findViewById(R.id.button_select_text_ok);
-        button.setOnClickListener(new TextConfirmListener(this, custom_text, cdp, dialog));
+        button.setOnClickListener(new TextConfirmListener(this, custom_text, colorPicker, dialog));
 
         dialog.setTitle(title);
 

@@ -34,7 +34,7 @@ public class CanvasSurfaceView extends SurfaceView implements
     int selectedIndex = -1;
     public int pageId;
     public int activePointerId = -1;
-    public boolean dirty = false;
+    public boolean rotating = false;
 
     //initialize the rotate angle to 0
     public float rotation = 0f;

@@ -58,8 +58,8 @@ class MainActivityTouchListener implements View.OnTouchListener
 					}
 					
 					// Rotation runs only with exactly two fingers and after ACTION_POINTER_DOWN
-					// has set dirty. The area turns by the change in angle since the last move.
-					if (event.getPointerCount() == 2 && activity.canvasView.dirty)
+					// has set rotating. The area turns by the change in angle since the last move.
+					if (event.getPointerCount() == 2 && activity.canvasView.rotating)
 					{
 						// rotate
 						float prevRotation = activity.canvasView.rotation;
@@ -124,10 +124,10 @@ class MainActivityTouchListener implements View.OnTouchListener
 					{
 						// calculate the rotation
 						activity.canvasView.rotation = activity.canvasView.pointerAngle(event);
-						activity.canvasView.dirty = true;
+						activity.canvasView.rotating = true;
 					}
 					else
-						activity.canvasView.dirty = false;
+						activity.canvasView.rotating = false;
 	
 					int index = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 					int pointerId = event.getPointerId(index);
@@ -139,7 +139,7 @@ class MainActivityTouchListener implements View.OnTouchListener
 				if (activity.canvasView.selectedIndex != -1 && !activity.area.editable)
 				{
 					// prevent further rotation
-					activity.canvasView.dirty = false;
+					activity.canvasView.rotating = false;
 					
 					int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 					int pointerId = event.getPointerId(pointerIndex);

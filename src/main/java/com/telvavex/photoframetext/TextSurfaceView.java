@@ -30,7 +30,7 @@ public class TextSurfaceView extends SurfaceView implements
     int selectedIndex = -1;
 
     public int activePointerId = -1;
-    public boolean dirty = false;
+    public boolean rotating = false;
 
     public float scale = 0f;
     //keep track of text items on the renderer

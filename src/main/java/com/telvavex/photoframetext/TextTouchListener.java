@@ -76,7 +76,7 @@ class TextTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     if(addText.canvas.selectedIndex != -1) {
-                        addText.canvas.dirty = false;
+                        addText.canvas.rotating = false;
                         final int pointerIndex2 = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK)
                                 >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                         pointerId = event.getPointerId(pointerIndex2);
