@@ -60,12 +60,12 @@ public class Area implements Parcelable {
 
     public void updateBounds(){
         System.out.println("scaley "+scaleY);
-        // Outer edges (0 or the FrameLayouts offset) get full padding; shared inner edges get
-        // half, so neighbours leave one full gap.
+        // Outer edges (0 or the canvas size in FrameLayouts) get full padding; shared inner edges
+        // get half, so neighbours leave one full gap.
         bounds[0] = originalBounds[0] + (originalBounds[0] == 0f ? padding : padding/2f);
         bounds[1] = originalBounds[1] +  (originalBounds[1] == 0f ? padding : padding/2f);
-        bounds[2] = originalBounds[2] -  (originalBounds[2]==FrameLayouts.offsetX ? padding : padding/2f);
-        bounds[3] = originalBounds[3] -  (originalBounds[3]==FrameLayouts.offsetY ? padding : padding/2f);
+        bounds[2] = originalBounds[2] -  (originalBounds[2]==FrameLayouts.canvasWidth ? padding : padding/2f);
+        bounds[3] = originalBounds[3] -  (originalBounds[3]==FrameLayouts.canvasHeight ? padding : padding/2f);
     }
 
     public void setPadding(float padding){

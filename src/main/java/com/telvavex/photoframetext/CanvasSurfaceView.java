@@ -70,9 +70,9 @@ public class CanvasSurfaceView extends SurfaceView implements
         canvasWidth = size;
         canvasHeight = size;
 
-        // Publishes the canvas size to the static FrameLayouts offsets.
-        FrameLayouts.offsetX = canvasWidth;
-        FrameLayouts.offsetY = canvasHeight;
+        // Publishes the canvas size to FrameLayouts.
+        FrameLayouts.canvasWidth = canvasWidth;
+        FrameLayouts.canvasHeight = canvasHeight;
 
         // The areas list is freshly created here, so this always loads the page's layout.
         if(areas.size() == 0) {

@@ -10,8 +10,8 @@ public class FrameLayouts
 	 */
 	public static int baseWidth = 12;
 	public static int baseHeight = 12;
-	public static int offsetX = 0;
-	public static int offsetY = 0;
+	public static int canvasWidth = 0;
+	public static int canvasHeight = 0;
 	
 	/**
 	 * Each row is a list of four-value groups, one group per area, with values in 0..12. For

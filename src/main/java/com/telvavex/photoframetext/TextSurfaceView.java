@@ -101,9 +101,9 @@ public class TextSurfaceView extends SurfaceView implements
         if (c != null) {
             this.holder.unlockCanvasAndPost(c);
         }
-        // Publishes the surface size to the static FrameLayouts offsets.
-        FrameLayouts.offsetX = width;
-        FrameLayouts.offsetY = height;
+        // Publishes the surface size to FrameLayouts.
+        FrameLayouts.canvasWidth = width;
+        FrameLayouts.canvasHeight = height;
 
         // Stops any previous renderer so that only one thread draws to this holder.
         if (renderThread != null) {
